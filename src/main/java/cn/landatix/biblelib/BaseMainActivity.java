@@ -589,7 +589,8 @@ public class BaseMainActivity<P extends BaseMainPresenter> extends NucleusAppCom
         btnThemeNight.setSelected(false);
         btnThemeWhite.setSelected(false);
         btnThemeYellow.setSelected(false);
-        // Selection is cleared first, so at most one of these three buttons ends up selected. A
+        btnThemeBlue.setSelected(false);
+        // Selection is cleared first, so at most one of the four buttons ends up selected. A
         // colour that matches none of the theme values leaves them all cleared. The argument must
         // not be null.
         if (backgroundColor.equals(getPresenter().ThemeMap.get(BaseMainPresenter.WHITE))) {
@@ -598,6 +599,8 @@ public class BaseMainActivity<P extends BaseMainPresenter> extends NucleusAppCom
             btnThemeYellow.setSelected(true);
         } else if (backgroundColor.equals(getPresenter().ThemeMap.get(BaseMainPresenter.NIGHT))) {
             btnThemeNight.setSelected(true);
+        } else if (backgroundColor.equals(getPresenter().ThemeMap.get(BaseMainPresenter.BLUE))) {
+            btnThemeBlue.setSelected(true);
         }
     }
 

@@ -242,6 +242,7 @@ public class BibleHelper {
         setResourceValuesReverse(allosis, R.array.osiszhtw);
         setResourceValuesReverse(searchfull, R.array.searchfullzhcn);
         setResourceValuesReverse(searchshort, R.array.searchshortzhcn);
+        setMetaData(BibleService.getInstance());
     }
 
 
