@@ -27,11 +27,17 @@ public class BibleViewHolder implements Holder {
   }
 
   @Override public void addHeader(View view) {
+    if (view == null) {
+      return;
+    }
     headerContainer.addView(view);
     headerView = view;
   }
 
   @Override public void addFooter(View view) {
+    if (view == null) {
+      return;
+    }
     footerContainer.addView(view);
     footerView = view;
   }
