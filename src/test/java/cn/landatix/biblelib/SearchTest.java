@@ -31,7 +31,6 @@ public class SearchTest {
   }
 
   private void search(String word) throws InterruptedException {
-    activity.searchResultAdapter = null;
     android.support.v7.widget.Toolbar toolbar = activity.findViewById(R.id.toolbar);
     toolbar.getMenu().performIdentifierAction(R.id.action_search, 0);
     assertTrue(activity.dialogSearch.isShowing());
