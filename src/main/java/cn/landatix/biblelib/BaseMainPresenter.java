@@ -135,7 +135,7 @@ public class BaseMainPresenter<V extends BaseMainActivity> extends Presenter<V> 
     }
 
     public int getChapterCountByHuman() {
-        return Integer.parseInt(BibleService.chapters.get(BibleService.books.indexOf(getChapterHuman())));
+        return Integer.parseInt(BibleService.chapters.get(BibleService.osiss.indexOf(bookOsis())));
     }
 
     /**
