@@ -634,6 +634,9 @@ public class BaseMainActivity<P extends BaseMainPresenter> extends NucleusAppCom
 
     @Override
     protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
         super.onDestroy();
     }
 

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
@@ -50,8 +51,10 @@ public class NavigationTest {
   public void nextAndPreviousButtonsAndFlingTurnChapters() {
     activity.btnPrev.performClick();
     assertShown("Genezis", "1", "Na počiatku stvoril Boh");
+    ShadowCloseGuard.reset();
     activity.btnNext.performClick();
     assertShown("Genezis", "2", "siedmy deň odpočíval");
+    assertEquals("[]", ShadowCloseGuard.getErrors().toString());
     fling(600, 400);
     assertShown("Genezis", "3", "Had bol najľstivejší");
     fling(400, 600);

@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCloseGuard;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
@@ -51,7 +52,9 @@ public class SearchTest {
 
   @Test
   public void searchListsHitsAndOpensTheTappedOneAtItsVerse() throws InterruptedException {
+    ShadowCloseGuard.reset();
     search("počiatku");
+    assertEquals("[]", ShadowCloseGuard.getErrors().toString());
     assertEquals(3, activity.lvSearch.getAdapter().getCount());
     assertEquals("Gen 1:1 Na počiatku stvoril Boh nebo a zem.", row(0));
     assertEquals("John 1:2 Ono bolo na počiatku u Boha.", row(2));

@@ -133,6 +133,7 @@ public class BibleService {
       verses.add(verse);
       cursor.moveToNext();
     }
+    cursor.close();
     db.close();
     return verses;
   }
@@ -153,6 +154,7 @@ public class BibleService {
       books.add(book);
       cursor.moveToNext();
     }
+    cursor.close();
     return books;
   }
 
@@ -170,6 +172,7 @@ public class BibleService {
       if (!cursor.isAfterLast()) {
         verse = toVerse(cursor);
       }
+      cursor.close();
       db.close();
     } catch (Exception e) {
 
@@ -211,6 +214,7 @@ public class BibleService {
         chapter.previous = cursor.getString(3);
         chapter.next = cursor.getString(4);
       }
+      cursor.close();
       db.close();
     } catch (Exception e) {
       e.printStackTrace();
