@@ -183,7 +183,6 @@ public class BaseMainActivity<P extends BaseMainPresenter> extends NucleusAppCom
         btnPrev = (FloatingActionButton) findViewById(R.id.btnPrev);
         btnNext.setOnClickListener(btnNextOnClickListener);
         btnPrev.setOnClickListener(btnPrevOnClickListener);
-        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutFont = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.dialog_font, null);
         btnThemeYellow = (Button) layoutFont.findViewById(R.id.btnThemeYellow);
         btnThemeNight = (Button) layoutFont.findViewById(R.id.btnThemeNight);
