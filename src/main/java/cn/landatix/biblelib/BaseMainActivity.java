@@ -115,9 +115,9 @@ public class BaseMainActivity<P extends BaseMainPresenter> extends NucleusAppCom
 
     public void initAdLayout() {
         adLayout = (RelativeLayout) findViewById(R.id.adLayout);
-        int permissionFine = ContextCompat.checkSelfPermission(this,
+        int permissionCoarse = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION);
-        if (permissionFine != PackageManager.PERMISSION_GRANTED) {
+        if (permissionCoarse != PackageManager.PERMISSION_GRANTED) {
             // Any failure reading the last location is swallowed. The ad request then goes out
             // without a location.
             try {
